@@ -3,7 +3,8 @@ package com.learn.language;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
-import android.support.v7.app.g;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,90 +15,90 @@ import android.view.ViewGroup;
  */
 public abstract
 class DelegateActivity extends PreferenceActivity {
-	private g mDelegate;
+	private AppCompatDelegate mDelegate;
 
 	/**
 	 * Created on first use and reused afterwards, so every forwarded call reaches the same
 	 * instance.
 	 */
-	private g getDelegate() {
+	private AppCompatDelegate getDelegate() {
 		if (this.mDelegate == null) {
-			this.mDelegate = g.a(this, null);
+			this.mDelegate = AppCompatDelegate.create(this, null);
 		}
 
 		return this.mDelegate;
 	}
 
-	public android.support.v7.app.a_2 getSupportActionBar() {
-		return this.getDelegate().a();
+	public ActionBar getSupportActionBar() {
+		return this.getDelegate().getSupportActionBar();
 	}
 
 	@Override
 	public void addContentView(View view, ViewGroup.LayoutParams params) {
-		this.getDelegate().b(view, params);
+		this.getDelegate().addContentView(view, params);
 	}
 
 	@Override
 	public MenuInflater getMenuInflater() {
-		return this.getDelegate().b();
+		return this.getDelegate().getMenuInflater();
 	}
 
 	@Override
 	public void invalidateOptionsMenu() {
-		this.getDelegate().f();
+		this.getDelegate().invalidateOptionsMenu();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration configuration) {
 		super.onConfigurationChanged(configuration);
-		this.getDelegate().a(configuration);
+		this.getDelegate().onConfigurationChanged(configuration);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Both delegate calls run before super.onCreate; keep that order.
-		this.getDelegate().i();
-		this.getDelegate().a(savedInstanceState);
+		this.getDelegate().installViewFactory();
+		this.getDelegate().onCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
 	}
 	@Override
 	protected void onDestroy() {
 		// Here the delegate is called after super, the reverse of onCreate.
 		super.onDestroy();
-		this.getDelegate().g();
+		this.getDelegate().onDestroy();
 	}
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		this.getDelegate().b(savedInstanceState);
+		this.getDelegate().onPostCreate(savedInstanceState);
 	}
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
-		this.getDelegate().e();
+		this.getDelegate().onPostResume();
 	}
 	@Override
 	protected void onStop() {
 		super.onStop();
-		this.getDelegate().d();
+		this.getDelegate().onStop();
 	}
 	@Override
 	protected void onTitleChanged(CharSequence title, int color) {
 		super.onTitleChanged(title, color);
-		this.getDelegate().a(title);
+		this.getDelegate().setTitle(title);
 	}
 
 	@Override
 	public void setContentView(int id) {
-		this.getDelegate().b(id);
+		this.getDelegate().setContentView(id);
 	}
 
 	@Override
 	public void setContentView(View view) {
-		this.getDelegate().a(view);
+		this.getDelegate().setContentView(view);
 	}
 
 	@Override
 	public void setContentView(View view, ViewGroup.LayoutParams params) {
-		this.getDelegate().a(view, params);
+		this.getDelegate().setContentView(view, params);
 	}
 }

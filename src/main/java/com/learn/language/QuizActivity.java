@@ -65,12 +65,12 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
             highScoreText.setText("" + score);
         }
 
-        android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(context, R.style.MyDialogTheme);
-        builder.a("Congratulations!!!");
-        builder.a(AppUtils.getDrawable(this, R.drawable.ic_launcher));
-        builder.b("You have completed the quiz with " + score + " score! ");
-        builder.a(false);
-        builder.a("Again", new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.MyDialogTheme);
+        builder.setTitle("Congratulations!!!");
+        builder.setIcon(AppUtils.getDrawable(this, R.drawable.ic_launcher));
+        builder.setMessage("You have completed the quiz with " + score + " score! ");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Again", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // position must be reset before the title below is rebuilt, or the counter would
@@ -85,13 +85,13 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
 
             }
         });
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -103,7 +103,7 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
             questionText.setText(text);
             checkParentLayout.setVisibility(View.VISIBLE);
             if (correct) {
-                int id = getRawResourceId(currentWord.soundName);
+                int id = getRawResourceId(currentWord.audio);
                 if (id != 0) {
                     playResource(id, this);
                 }
@@ -190,7 +190,7 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
 
     @Override
     public void onWordLoaded(Word word) {
-        int id = getRawResourceId(word.soundName);
+        int id = getRawResourceId(word.audio);
         if (id != 0) {
             playResource(id, this);
         }
@@ -334,7 +334,8 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
                 dataTask.setItemId(itemId);
                 screenType = ScreenType.LESSON;
             }
-            dataTask.setScreen(screenType);
+            dataTask.setScreenType(screenType);
+            dataTask.setResultListener(this);
             executor.execute(dataTask);
             title = bundle.getString("cateName");
             setTitle("Quiz " + title);

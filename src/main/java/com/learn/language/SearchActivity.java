@@ -64,10 +64,10 @@ public class SearchActivity extends PronunciationActivity implements View.OnClic
                         newWords = allWords;
                     } else {
                         // Case-insensitive substring match on the selected-language text and the
-                        // R.string.lang text. Extended search also matches extraText.
+                        // R.string.lang text. Extended search also matches the romanization.
                         for (Word w : allWords) {
 
-                            String textA = AppUtils.getWordText(appSettings.getSelectedLanguage(), w, false).toLowerCase();
+                            String textA = AppUtils.getWordText(appSettings.getLanguageList(), w, false).toLowerCase();
                             String textKor = AppUtils.getWordText(getString(R.string.lang), w, false).toLowerCase();
 
                             if (!searchExtended) {
@@ -75,7 +75,7 @@ public class SearchActivity extends PronunciationActivity implements View.OnClic
                                     newWords.add(w);
                                 }
                             } else {
-                                if (textA.contains(s.toString().toLowerCase()) || textKor.contains(s.toString().toLowerCase()) || (w.extraText.toLowerCase().contains(s.toString().toLowerCase()))) {
+                                if (textA.contains(s.toString().toLowerCase()) || textKor.contains(s.toString().toLowerCase()) || (w.pinyin.toLowerCase().contains(s.toString().toLowerCase()))) {
                                     newWords.add(w);
                                 }
                             }
@@ -113,9 +113,9 @@ public class SearchActivity extends PronunciationActivity implements View.OnClic
     public void initState() {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         DataLoadTask dataTask = new DataLoadTask(this, executor);
-        dataTask.setScreen(ScreenType.SEARCH);
+        dataTask.setScreenType(ScreenType.SEARCH);
         dataTask.setItemId(-1);
-        dataTask.setListener(this);
+        dataTask.setResultListener(this);
         executor.execute(dataTask);
         progressBar3.setVisibility(View.VISIBLE);
         searchExtended = appSettings.isSearchExtended();

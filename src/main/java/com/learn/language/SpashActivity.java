@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.view.s;
-import android.support.v7.app.e;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -30,7 +30,7 @@ import com.learn.language.util.Preferences;
  * settings to decide whether to show an interstitial before opening MainActivity. Every path ends
  * in launchMain.
  */
-public class SpashActivity extends e {
+public class SpashActivity extends AppCompatActivity {
 
     private InterstitialAd interstitialAd;
     private Preferences prefs;
@@ -239,23 +239,23 @@ public class SpashActivity extends e {
         ImageView img = (ImageView) findViewById(R.id.imgLogo);
         ViewGroup container = (ViewGroup) findViewById(R.id.sp_container);
 
-        s.k(img)
-                .b(-150f)
-                .b(300L)
-                .a(1000L)
-                .a(new DecelerateInterpolator())
-                .c();
+        ViewCompat.animate(img)
+                .translationY(-150f)
+                .setStartDelay(300L)
+                .setDuration(1000L)
+                .setInterpolator(new DecelerateInterpolator())
+                .start();
 
         for (int i = 0; i < container.getChildCount(); i++) {
             View v = container.getChildAt(i);
 
-            // The value passed to b grows by 300 per child: 500, 800 and 1100 for the first three.
-            s.k(v)
-                    .a(1f)
-                    .b(300 * i + 500)
-                    .a(1000L)
-                    .a(new DecelerateInterpolator())
-                    .c();
+            // The start delay grows by 300 per child: 500, 800 and 1100 for the first three.
+            ViewCompat.animate(v)
+                    .alpha(1f)
+                    .setStartDelay(300 * i + 500)
+                    .setDuration(1000L)
+                    .setInterpolator(new DecelerateInterpolator())
+                    .start();
 
         }
         // After one second, premium users and offline devices skip consent and ads and go straight

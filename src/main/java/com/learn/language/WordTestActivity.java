@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -72,12 +72,12 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
             appSettings.setHighScore(title, score);
             highScoreView.setText(""+score);
         }
-        d.a_2 builder = new d.a_2(ctx, R.style.MyDialogTheme);
-        builder.a("Congratulations!!!");
-        builder.a(AppUtils.getDrawable(WordTestActivity.this, R.drawable.ic_launcher));
-        builder.b("You have completed the quiz with " + score + " score! ");
-        builder.a(false);
-        builder.a("Again", new DialogInterface.OnClickListener(){
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx, R.style.MyDialogTheme);
+        builder.setTitle("Congratulations!!!");
+        builder.setIcon(AppUtils.getDrawable(WordTestActivity.this, R.drawable.ic_launcher));
+        builder.setMessage("You have completed the quiz with " + score + " score! ");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Again", new DialogInterface.OnClickListener(){
             @Override
             public void onClick(final DialogInterface dialogInterface, final int i) {
                 // Restarts from the first word with score and delta cleared. wordList is kept, so
@@ -90,13 +90,13 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
                 playNext();
             }
         });
-        builder.b("Cancel", new DialogInterface.OnClickListener(){
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener(){
             @Override
             public void onClick(final DialogInterface dialogInterface, final int i) {
                 finish();
             }
         });
-        d dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -105,7 +105,7 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
             feedbackText.setText(answer);
             checkParentLayout.setVisibility(View.VISIBLE);
             if(correctAnswer.equals(answer)){
-                int resId = getRawResourceId(currentWord.sound);
+                int resId = getRawResourceId(currentWord.audio);
                 if (resId != 0) {
                     playResource(resId, this);
                 }
@@ -207,7 +207,7 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
 
             String answer1 = AppUtils.getWordText(getString(R.string.lang), currentWord, true);
             englishView.setText(AppUtils.getWordText(appSettings.getLanguageList(), currentWord, true));
-            pinyinView.setText(currentWord.romanization);
+            pinyinView.setText(currentWord.pinyin);
             correctAnswer = answer1;
             choices.add(answer1);
             // Pick three other distinct answers from random words
@@ -376,7 +376,8 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
                 task.setItemId(itemId);
                 type = ScreenType.LESSON;
             }
-            task.setScreen(type);
+            task.setScreenType(type);
+            task.setResultListener(this);
             threadPool.execute(task);
             // cateName keys the stored high score as well as the title.
             title = bundle.getString("cateName");
@@ -405,7 +406,7 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
                 selectedAnswer = 4;
                 break;
             case R.id.btnPlay:
-                int resId = getRawResourceId(currentWord.sound);
+                int resId = getRawResourceId(currentWord.audio);
                 if (resId != 0) {
                     playResource(resId, this);
                 }

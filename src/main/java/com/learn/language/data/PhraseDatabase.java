@@ -135,8 +135,8 @@ public class PhraseDatabase {
             if (thisCursor.moveToFirst()) {
                 do {
                     SubCategory subCategory = new SubCategory();
-                    subCategory.cateId = thisCursor.getInt(thisCursor.getColumnIndex("cateId"));
-                    subCategory.subId = thisCursor.getInt(thisCursor.getColumnIndex("subId"));
+                    subCategory.categoryId = thisCursor.getInt(thisCursor.getColumnIndex("cateId"));
+                    subCategory.id = thisCursor.getInt(thisCursor.getColumnIndex("subId"));
                     subCategory.korean = thisCursor.getString(thisCursor.getColumnIndex("korean"));
                     subCategory.english = thisCursor.getString(thisCursor.getColumnIndex("english"));
                     subCategory.japan = thisCursor.getString(thisCursor.getColumnIndex("japan"));
@@ -387,7 +387,7 @@ public class PhraseDatabase {
     private Category readCategory(Cursor thisCursor) {
         Category category = new Category();
         try {
-            category.cateId = thisCursor.getInt(thisCursor.getColumnIndex("cateId"));
+            category.id = thisCursor.getInt(thisCursor.getColumnIndex("cateId"));
             category.korean = thisCursor.getString(thisCursor.getColumnIndex("korean"));
             category.english = thisCursor.getString(thisCursor.getColumnIndex("english"));
             category.japan = thisCursor.getString(thisCursor.getColumnIndex("japan"));

@@ -136,10 +136,10 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 
     public void setupViews(View view) {
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        android.support.v7.app.e activity = (android.support.v7.app.e) getActivity();
-        activity.a(toolbar);
-        activity.f().a(true);
-        activity.f().b(false);
+        android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) getActivity();
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
         countView = (TextView) view.findViewById(R.id.tvSize);
 
         // Resolved once here and reused as the quiz intent's "cateName".
-        categoryName = AppUtils.getCategoryName(helper.getLanguageCode(), category);
+        categoryName = AppUtils.getCategoryName(helper.getLanguageList(), category);
         tvTitle.setText(categoryName.toUpperCase());
 
         // Sizes scale with screen width; for 1080 px the title is 27, the count 21.6, and the
@@ -234,7 +234,7 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
             }
         }
         intent.putExtra("subId", subId);
-        intent.putExtra("title", AppUtils.getLessonName(helper.getLanguageCode(), subCategory));
+        intent.putExtra("title", AppUtils.getLessonName(helper.getLanguageList(), subCategory));
         startActivity(intent);
     }
 

@@ -62,7 +62,7 @@ public class ProDialogFragment extends DialogFragment implements View.OnClickLis
         LinearLayout llInfo = (LinearLayout) view.findViewById(R.id.llInfo);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        int screenWidth = AppUtils.getScreenSize(getActivity());
+        int screenWidth = AppUtils.getScreenWidth(getActivity());
 
         float fontScale = getResources().getConfiguration().fontScale;
         // Vertical margins are a tenth of the screen value, e.g. 108 for 1080, or a 24th (45) when
