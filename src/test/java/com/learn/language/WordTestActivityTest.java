@@ -122,6 +122,13 @@ public class WordTestActivityTest extends AppTest {
     }
 
     @Test
+    public void theRomanizationShowsOnlyWhenTheSettingSaysSo() {
+        preference("com.language.learngerman:show_romanization", false);
+        start("subId", 1);
+        assertEquals(View.GONE, test.findViewById(R.id.tvPinyin).getVisibility());
+    }
+
+    @Test
     public void aWrongAnswerKeepsTheQuestionAndTheScoreStopsAtZero() {
         start("subId", 1);
         answer(false);
