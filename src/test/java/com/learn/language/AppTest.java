@@ -7,6 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
+
+import com.learn.language.model.BaseModel;
+import com.learn.language.model.Word;
+import com.learn.language.util.DataLoadTask;
+import com.learn.language.util.ScreenType;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,7 +22,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -69,6 +79,42 @@ public abstract class AppTest {
             }
         }
         assertTrue("timed out", met);
+    }
+
+    /**
+     * What a DataLoadTask hands its listener, as a screen starts it.
+     */
+    protected static ArrayList<? extends BaseModel> load(ScreenType type, int id, String query) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        DataLoadTask task = new DataLoadTask(RuntimeEnvironment.getApplication(), executor);
+        task.setScreenType(type);
+        task.setItemId(id);
+        if (type == ScreenType.HOME && id != 0) task.setCategoryId(id);
+        task.setQuery(query);
+        Object[] result = new Object[2];
+        task.setResultListener(items -> {
+            result[0] = items;
+            result[1] = true;
+        });
+        executor.execute(task);
+        waitFor(() -> result[1] != null);
+        return (ArrayList<? extends BaseModel>) result[0];
+    }
+
+    /**
+     * The German text of each word, by its English.
+     */
+    protected static Map<String, String> germanOfEnglish() {
+        Map<String, String> german = new HashMap<>();
+        for (BaseModel item : load(ScreenType.SEARCH, -1, null)) {
+            german.put(((Word) item).english, ((Word) item).german);
+        }
+        return german;
+    }
+
+    protected static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Intent intent(Class<?> activity) {

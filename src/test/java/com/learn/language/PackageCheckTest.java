@@ -16,7 +16,7 @@ public class PackageCheckTest {
 
     @Test
     public void theAppsDatabaseStaysClosed() {
-        assertNull(PhraseDatabaseTest.load(ScreenType.HOME, 0, null));
-        assertNull(PhraseDatabaseTest.load(ScreenType.LESSON, 39, null));
+        assertNull(AppTest.load(ScreenType.HOME, 0, null));
+        assertNull(AppTest.load(ScreenType.LESSON, 39, null));
     }
 }

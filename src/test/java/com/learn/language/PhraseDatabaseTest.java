@@ -9,42 +9,15 @@ import com.learn.language.model.Category;
 import com.learn.language.model.SubCategory;
 import com.learn.language.model.Word;
 import com.learn.language.util.AppUtils;
-import com.learn.language.util.DataLoadTask;
 import com.learn.language.util.ScreenType;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class PhraseDatabaseTest extends AppTest {
 
     static final String LANGUAGE_LIST = "com.language.learngerman:langue_list";
-
-    /**
-     * What a DataLoadTask hands its listener, as a screen starts it.
-     */
-    static ArrayList<? extends BaseModel> load(ScreenType type, int id, String query) {
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        DataLoadTask task = new DataLoadTask(app(), executor);
-        task.setScreenType(type);
-        task.setItemId(id);
-        if (type == ScreenType.HOME && id != 0) task.setCategoryId(id);
-        task.setQuery(query);
-        Object[] result = new Object[2];
-        task.setResultListener(items -> {
-            result[0] = items;
-            result[1] = true;
-        });
-        executor.execute(task);
-        waitFor(() -> result[1] != null);
-        return (ArrayList<? extends BaseModel>) result[0];
-    }
-
-    private static android.app.Application app() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
-    }
 
     private PhraseDatabase open() {
         return new PhraseDatabase(app).createDatabase().open();

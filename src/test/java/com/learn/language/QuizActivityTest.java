@@ -18,9 +18,6 @@ import android.widget.TextView;
 import com.language.learngerman.R;
 import com.learn.language.customview.CustomViewPager;
 import com.learn.language.customview.PageView;
-import com.learn.language.model.BaseModel;
-import com.learn.language.model.Word;
-import com.learn.language.util.ScreenType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,21 +26,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 public class QuizActivityTest extends AppTest {
 
     private static final int[] CHOICES = {R.id.tvChoice1, R.id.tvChoice2, R.id.tvChoice3, R.id.tvChoice4};
-    private final Map<String, String> germanOf = new HashMap<>();
+    private Map<String, String> germanOf;
     private QuizActivity quiz;
     private CustomViewPager pager;
 
     @Before
     public void startQuiz() {
-        for (BaseModel item : PhraseDatabaseTest.load(ScreenType.SEARCH, -1, null)) {
-            germanOf.put(((Word) item).english, ((Word) item).german);
-        }
+        germanOf = germanOfEnglish();
         quiz = Robolectric.buildActivity(QuizActivity.class, intent(QuizActivity.class)
                 .putExtra("subId", 1).putExtra("cateName", "Greetings")).setup().get();
         waitFor(() -> quiz.findViewById(R.id.view).getVisibility() == View.VISIBLE);
@@ -150,7 +144,7 @@ public class QuizActivityTest extends AppTest {
         assertEquals("You have completed the quiz with 5 score! ",
                 ((TextView) result.findViewById(android.R.id.message)).getText().toString());
         assertEquals("5", text(R.id.tvHigh));
-        WordTestActivityTest.press(result, DialogInterface.BUTTON_POSITIVE);
+        press(result, DialogInterface.BUTTON_POSITIVE);
         assertEquals("1/15", text(R.id.tvTitle));
         assertEquals(0, pager.getCurrentItem());
     }

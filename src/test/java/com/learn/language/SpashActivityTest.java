@@ -84,7 +84,7 @@ public class SpashActivityTest extends AppTest {
         Intent main = followSplash();
         assertEquals("1", main.getStringExtra("consent"));
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        WordTestActivityTest.press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         Preferences prefs = new Preferences(app);
         assertFalse(prefs.isShowConsents());
         assertTrue(prefs.isConsentGiven());

@@ -10,31 +10,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.language.learngerman.R;
-import com.learn.language.model.BaseModel;
 import com.learn.language.model.Word;
 import com.learn.language.util.Preferences;
-import com.learn.language.util.ScreenType;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
 public class WordTestActivityTest extends AppTest {
 
     private static final int[] ANSWERS = {R.id.btnAns1, R.id.btnAns2, R.id.btnAns3, R.id.btnAns4};
-    private final Map<String, String> germanOf = new HashMap<>();
+    private Map<String, String> germanOf;
     private WordTestActivity test;
 
     @Before
     public void readWords() {
-        for (BaseModel item : PhraseDatabaseTest.load(ScreenType.SEARCH, -1, null)) {
-            germanOf.put(((Word) item).english, ((Word) item).german);
-        }
+        germanOf = germanOfEnglish();
     }
 
     private void start(String extra, Object value) {
@@ -66,11 +61,6 @@ public class WordTestActivityTest extends AppTest {
 
     private AlertDialog result() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
