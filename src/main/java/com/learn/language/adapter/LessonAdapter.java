@@ -24,11 +24,13 @@ public class LessonAdapter extends RecyclerView.Adapter<LessonAdapter.Holder> {
     }
 
     private final Context context;
+    private final String language;
     private final ArrayList<SubCategory> lessons;
     private LessonClickListener lessonClickListener;
 
     public LessonAdapter(Context context, ArrayList<SubCategory> lessons) {
         this.context = context;
+        this.language = new Preferences(context).getLanguageList();
         this.lessons = lessons;
     }
 
@@ -44,7 +46,7 @@ public class LessonAdapter extends RecyclerView.Adapter<LessonAdapter.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         final SubCategory lesson = lessons.get(position);
-        holder.name.setText(AppUtils.getLessonName(new Preferences(context).getLanguageList(), lesson));
+        holder.name.setText(AppUtils.getLessonName(language, lesson));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
