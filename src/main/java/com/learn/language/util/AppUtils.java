@@ -22,24 +22,23 @@ public class AppUtils {
      * With useEnglish, English stands in for an empty text.
      */
     public static String getWordText(String language, Word word, boolean useEnglish) {
-        String text = getText(word, language);
-        if (useEnglish && isEmpty(text)) {
-            text = getText(word, "english");
-        }
-        return text;
+        return useEnglish ? getTextOrEnglish(word, language) : getText(word, language);
     }
 
     /**
      * The category's name in a language, English where it has none.
      */
     public static String getCategoryName(String language, Category category) {
-        String name = getText(category, language);
-        return isEmpty(name) ? getText(category, "english") : name;
+        return getTextOrEnglish(category, language);
     }
 
     public static String getLessonName(String language, SubCategory subCategory) {
-        String name = getText(subCategory, language);
-        return isEmpty(name) ? getText(subCategory, "english") : name;
+        return getTextOrEnglish(subCategory, language);
+    }
+
+    private static String getTextOrEnglish(Object item, String language) {
+        String text = getText(item, language);
+        return isEmpty(text) ? getText(item, "english") : text;
     }
 
     /**
