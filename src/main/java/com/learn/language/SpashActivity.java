@@ -35,8 +35,8 @@ public class SpashActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private Preferences prefs;
     /**
-     * Set once MainActivity has been started. It guards launchMain and stops the interstitial poll
-     * from reposting.
+     * Set once MainActivity has been started or the splash is destroyed. It guards launchMain and
+     * stops the interstitial poll from reposting.
      */
     private boolean navigated ;
     private Handler handler;
@@ -278,6 +278,14 @@ public class SpashActivity extends AppCompatActivity {
         setContentView(R.layout.spash_activity);
         prefs = new Preferences(this);
         handler = new Handler();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Once the splash is gone, no pending callback may start MainActivity.
+        navigated = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

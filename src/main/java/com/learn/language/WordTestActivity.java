@@ -210,23 +210,22 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
             pinyinView.setText(currentWord.pinyin);
             correctAnswer = answer1;
             choices.add(answer1);
-            // Pick three other distinct answers from random words
-            while (choices.size()<4){
-                // Needs at least four words, three of them with text different from the answer, or
-                // this loop never ends. A word whose text equals the answer is marked used and
-                // skipped.
+            // Pick up to three other distinct answers from random words
+            while (choices.size()<4 && usedIndexes.size()<wordList.size()){
+                // Stops once every word has been tried, so a short list leaves buttons empty. A word
+                // whose text equals a choice already taken is marked used and skipped.
                 int pos = random.nextInt(wordList.size());
                 if(!usedIndexes.contains(pos)){
                     usedIndexes.add(pos);
                     Word word = wordList.get(pos);
                     String answer4 = AppUtils.getWordText(getString(R.string.lang), word, true);
-                    if(!answer4.equals(answer1))
+                    if(!choices.contains(answer4))
                         choices.add(answer4);
                 }
             }
             // Fill the empty answer buttons in random order
             while (choices.size()>0){
-                // Each pass removes one choice, so four passes fill the four buttons, each with a
+                // Each pass removes one choice, so each choice fills one button, each with a
                 // different choice, in random order.
                 int pos = random.nextInt(choices.size());
                 if(AppUtils.isEmpty(answerView1.getText().toString())){

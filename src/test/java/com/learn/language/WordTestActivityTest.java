@@ -109,6 +109,9 @@ public class WordTestActivityTest extends AppTest {
         for (int id = 1; id <= 4; id++) database.setFavorite(1, id);
         start("favId", "1");
         assertEquals("Question 1/4", text(R.id.tvTitle));
+        database.setFavorite(0, 4);
+        start("favId", "1");
+        assertEquals("Question 1/3", text(R.id.tvTitle));
     }
 
     @Test

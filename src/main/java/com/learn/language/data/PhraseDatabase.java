@@ -115,6 +115,7 @@ public class PhraseDatabase {
                     lstItem.add(category);
                 } while (thisCursor.moveToNext());
             }
+            thisCursor.close();
             System.out.println("lstItem " + lstItem.size());
             return lstItem;
         } catch (SQLException mSQLException) {
@@ -168,6 +169,7 @@ public class PhraseDatabase {
                     lstSub.add(subCategory);
                 } while (thisCursor.moveToNext());
             }
+            thisCursor.close();
             return lstSub;
         } catch (SQLException mSQLException) {
         }
@@ -187,6 +189,7 @@ public class PhraseDatabase {
                     words.add(word);
                 } while (thisCursor.moveToNext());
             }
+            thisCursor.close();
             return words;
         } catch (SQLException mSQLException) {
             throw mSQLException;
@@ -209,6 +212,7 @@ public class PhraseDatabase {
                     words.add(word);
                 } while (thisCursor.moveToNext());
             }
+            thisCursor.close();
             return words;
         } catch (SQLException mSQLException) {
             throw mSQLException;
@@ -230,6 +234,7 @@ public class PhraseDatabase {
                     words.add(word);
                 } while (thisCursor.moveToNext());
             }
+            thisCursor.close();
             return words;
         } catch (SQLException mSQLException) {
             throw mSQLException;
@@ -251,6 +256,7 @@ public class PhraseDatabase {
                     words.add(word);
                 } while (thisCursor.moveToNext());
             }
+            thisCursor.close();
             return words;
         } catch (SQLException mSQLException) {
             throw mSQLException;
@@ -362,6 +368,7 @@ public class PhraseDatabase {
                     // below.
                     id = thisCursor.getInt(thisCursor.getColumnIndex("subId"));
                 }
+                thisCursor.close();
             }
             String firstSql = "SELECT percent from subCate WHERE subId = " + id;
             Cursor thisCursor = database.rawQuery(firstSql, null);
@@ -373,6 +380,7 @@ public class PhraseDatabase {
                 String sql = "UPDATE subCate SET percent=" + current + " WHERE subId=" + id;
                 database.execSQL(sql);
             }
+            thisCursor.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,15 +65,17 @@ public class NotificationSettingsFragment extends PreferenceFragment {
             String stringValue = value.toString();
             Preferences prefs = new Preferences(getActivity());
             // A value of "0" for any bound preference is reserved for premium users; returning
-            // false rejects the change. For premium users it cancels the notification and stores
-            // time "0" first, so the time check below then sees no change.
+            // false rejects the change. For premium users a time of "0" cancels the notification
+            // and is stored first, so the time check below then sees no change.
             if ("0".equals(stringValue)) {
                 if (!prefs.isPremium()) {
                     Toast.makeText(getActivity(), "Please upgrade to pro version...", Toast.LENGTH_SHORT).show();
                     return false;
                 }
-                AppUtils.cancelNotification(getActivity());
-                prefs.setNotificationTime("0");
+                if (preference.getKey().equals("com.language.learngerman:notication_time")) {
+                    AppUtils.cancelNotification(getActivity());
+                    prefs.setNotificationTime("0");
+                }
             }
 
             // Only a changed time reschedules: the old notification is cancelled, and a nonzero

@@ -109,10 +109,8 @@ public class WordListFragment extends Fragment implements WordListAdapter.WordSe
 
         private ArrayList<WordItem> queryWords(final String[] params) {
             WordRepository repository = new WordRepository();
-            // Runs on the background thread and replaces the fragment's words field; showResult
-            // reads this field rather than its argument.
-            words = repository.getWords(type);
-            return words;
+            // Runs on the background thread; showResult stores the list on the main thread.
+            return repository.getWords(type);
         }
 
         @Override
@@ -122,6 +120,7 @@ public class WordListFragment extends Fragment implements WordListAdapter.WordSe
 
         private void showResult(ArrayList<WordItem> wordItems) {
             super.onPostExecute(wordItems);
+            words = wordItems;
             System.out.println("size " + words.size());
             // An empty result leaves the adapter showing its earlier contents.
             if (words.size() > 0) {
