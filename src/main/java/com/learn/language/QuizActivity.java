@@ -245,7 +245,7 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
     /**
      * Looks up and sizes the views. This must run before initState, which uses these fields.
      */
-    public void applyStatusBarStyle() {
+    public void setupViews() {
         setupToolbar("Quiz");
         initAdContainer();
         rootLayout = (LinearLayout) findViewById(R.id.view);
@@ -423,7 +423,7 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.quiz_activity);
-            applyStatusBarStyle();
+            setupViews();
             initState();
         } catch (Exception e) {
             e.printStackTrace();

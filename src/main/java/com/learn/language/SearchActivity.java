@@ -47,7 +47,7 @@ public class SearchActivity extends PronunciationActivity implements View.OnClic
     }
 
 
-    public void applyStatusBarStyle() {
+    public void setupViews() {
         setupToolbar(screenTitle);
         initAdContainer();
         initViews();
@@ -107,7 +107,7 @@ public class SearchActivity extends PronunciationActivity implements View.OnClic
     }
 
     /**
-     * Must run after applyStatusBarStyle, which sets progressBar3. The extended-search setting is
+     * Must run after setupViews, which sets progressBar3. The extended-search setting is
      * read once, so a change only applies when the screen is reopened.
      */
     public void initState() {
@@ -127,7 +127,7 @@ public class SearchActivity extends PronunciationActivity implements View.OnClic
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.search_screen);
-            applyStatusBarStyle();
+            setupViews();
             initState();
         } catch (Exception e) {
             e.printStackTrace();

@@ -272,7 +272,7 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
         progressBar.setVisibility(View.GONE);
     }
 
-    public void applyStatusBarStyle() {
+    public void setupViews() {
         setupToolbar("Quiz");
 
         initAdContainer();
@@ -474,10 +474,10 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         try{
             // Order matters. The layout must be set before views are looked up, and
-            // applyStatusBarStyle must run before initState, which writes highScoreView.
+            // setupViews must run before initState, which writes highScoreView.
             super.onCreate(savedInstanceState);
             setContentView(R.layout.word_test_screen);
-            applyStatusBarStyle();
+            setupViews();
             initState();
         }catch (Exception e){
             e.printStackTrace();
