@@ -52,7 +52,7 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
     private int score = 0, scoreChange = 0, position = 0;
     private Word currentWord;
     private LinearLayout rootLayout;
-    private ProgressBar progressBar2;
+    private ProgressBar progressBar;
     private String currentAnswer;
 
     /**
@@ -161,11 +161,11 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
     }
 
     /**
-     * Returns the pager index offset by o, with no bounds check. Callers compare the result
+     * Returns the pager index plus offset, with no bounds check. Callers compare the result
      * against wordList.size().
      */
-    private int getPositionOffset(int o) {
-        return pager.getCurrentItem() + o;
+    private int getPositionOffset(int offset) {
+        return pager.getCurrentItem() + offset;
     }
 
     private final int speechRequestCode = 100;
@@ -238,7 +238,7 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
             titleText.setText((position + 1) + "/" + wordList.size());
         }
 
-        progressBar2.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 
 
@@ -249,7 +249,7 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
         setupToolbar("Quiz");
         initAdContainer();
         rootLayout = (LinearLayout) findViewById(R.id.view);
-        progressBar2 = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         pager = (CustomViewPager) findViewById(R.id.pager);
         // Paging is disabled so a page can only be left through the click handlers, which keep
         // position and the counter in step.
@@ -295,9 +295,9 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
         answerText.setTextColor(Color.WHITE);
         // The result panel height is a fixed share of the width: 1080 px gives 337.
         int checkHeight = (int) (screenWidth / 3.2);
-        RelativeLayout.LayoutParams lllp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, checkHeight);
-        lllp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        checkLayout.setLayoutParams(lllp);
+        RelativeLayout.LayoutParams checkParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, checkHeight);
+        checkParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        checkLayout.setLayoutParams(checkParams);
         RelativeLayout.LayoutParams imgParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The flag sits width/28 below the panel's top edge, so it overlaps the panel. For 1080
         // px: 337 - 38 = 299.

@@ -30,7 +30,7 @@ public class SearchActivity extends PronunciationActivity implements View.OnClic
     private ArrayList<Word> allWords;
     private boolean searchExtended;
     private long startTime = 0l;
-    private ProgressBar progressBar3;
+    private ProgressBar progressBar;
 
     @Override
     public void onDataLoaded(ArrayList<? extends BaseModel> items) {
@@ -43,7 +43,7 @@ public class SearchActivity extends PronunciationActivity implements View.OnClic
 
             searchField.setFocusableInTouchMode(true);
         }
-        progressBar3.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 
 
@@ -52,7 +52,7 @@ public class SearchActivity extends PronunciationActivity implements View.OnClic
         initAdContainer();
         initViews();
 
-        progressBar3 = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         searchField = (EditText) findViewById(R.id.editSearch);
         searchField.addTextChangedListener(new TextWatcher() {
 
@@ -107,7 +107,7 @@ public class SearchActivity extends PronunciationActivity implements View.OnClic
     }
 
     /**
-     * Must run after setupViews, which sets progressBar3. The extended-search setting is
+     * Must run after setupViews, which sets progressBar. The extended-search setting is
      * read once, so a change only applies when the screen is reopened.
      */
     public void initState() {
@@ -117,7 +117,7 @@ public class SearchActivity extends PronunciationActivity implements View.OnClic
         dataTask.setItemId(-1);
         dataTask.setResultListener(this);
         executor.execute(dataTask);
-        progressBar3.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         searchExtended = appSettings.isSearchExtended();
         startTime = System.currentTimeMillis();
     }

@@ -43,7 +43,7 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
     private TextView englishView, pinyinView, answerView1, answerView2, answerView3, answerView4
             , scoreView, highScoreView, plusView, titleView
             , checkButton, skipButton, correctText, feedbackText, continueButton;
-    private ImageView playButton2;
+    private ImageView playButton;
     private int  score = 0, lastDelta = 0;
 
     private RelativeLayout checkLayout, checkParentLayout;
@@ -205,11 +205,10 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
 
             titleView.setText("Question "+questionIndex+"/"+wordList.size());
 
-            String answer1 = AppUtils.getWordText(getString(R.string.lang), currentWord, true);
             englishView.setText(AppUtils.getWordText(appSettings.getLanguageList(), currentWord, true));
             pinyinView.setText(currentWord.pinyin);
-            correctAnswer = answer1;
-            choices.add(answer1);
+            correctAnswer = AppUtils.getWordText(getString(R.string.lang), currentWord, true);
+            choices.add(correctAnswer);
             // Pick up to three other distinct answers from random words
             while (choices.size()<4 && usedIndexes.size()<wordList.size()){
                 // Stops once every word has been tried, so a short list leaves buttons empty. A word
@@ -218,9 +217,9 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
                 if(!usedIndexes.contains(pos)){
                     usedIndexes.add(pos);
                     Word word = wordList.get(pos);
-                    String answer4 = AppUtils.getWordText(getString(R.string.lang), word, true);
-                    if(!choices.contains(answer4))
-                        choices.add(answer4);
+                    String otherAnswer = AppUtils.getWordText(getString(R.string.lang), word, true);
+                    if(!choices.contains(otherAnswer))
+                        choices.add(otherAnswer);
                 }
             }
             // Fill the empty answer buttons in random order
@@ -297,7 +296,7 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
         answerView3 = (TextView) findViewById(R.id.btnAns3);
         answerView4 = (TextView) findViewById(R.id.btnAns4);
 
-        playButton2 = (ImageView) findViewById(R.id.btnPlay);
+        playButton = (ImageView) findViewById(R.id.btnPlay);
         scoreView = (TextView) findViewById(R.id.tvScore);
         highScoreView = (TextView) findViewById(R.id.tvHigh);
         plusView = (TextView) findViewById(R.id.tvPlus);
@@ -330,7 +329,7 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
         // don't reach the answer buttons beneath while feedback shows.
         checkParentLayout.setOnClickListener(this);
         continueButton.setOnClickListener(this);
-        playButton2.setOnClickListener(this);
+        playButton.setOnClickListener(this);
 
         handler = new Handler();
         int width = AppUtils.getScreenWidth(this);
