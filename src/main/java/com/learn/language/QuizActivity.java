@@ -175,12 +175,12 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
      * comes back in onActivityResult under speechRequestCode. If no recognizer is installed, only
      * a toast is shown.
      */
-    private void configurePlayerAudio() {
-        String wordKor = AppUtils.getWordText(getString(R.string.lang), currentWord, true);
+    private void startSpeechRecognition() {
+        String wordText = AppUtils.getWordText(getString(R.string.lang), currentWord, true);
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "de-DE");
-        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, String.format(getString(R.string.speech_prompt), wordKor));
+        intent.putExtra(RecognizerIntent.EXTRA_PROMPT, String.format(getString(R.string.speech_prompt), wordText));
         try {
             startActivityForResult(intent, speechRequestCode);
         } catch (android.content.ActivityNotFoundException a) {
@@ -214,7 +214,7 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
         checkButton.setEnabled(true);
         checkButton.setTextColor(AppUtils.getColor(this, R.color.white));
         checkButton.setBackgroundResource(R.drawable.bg_check_enable);
-        configurePlayerAudio();
+        startSpeechRecognition();
     }
 
     @Override

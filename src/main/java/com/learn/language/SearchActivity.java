@@ -67,15 +67,15 @@ public class SearchActivity extends PronunciationActivity implements View.OnClic
                         // R.string.lang text. Extended search also matches the romanization.
                         for (Word w : allWords) {
 
-                            String textA = AppUtils.getWordText(appSettings.getLanguageList(), w, false).toLowerCase();
-                            String textKor = AppUtils.getWordText(getString(R.string.lang), w, false).toLowerCase();
+                            String selectedText = AppUtils.getWordText(appSettings.getLanguageList(), w, false).toLowerCase();
+                            String langText = AppUtils.getWordText(getString(R.string.lang), w, false).toLowerCase();
 
                             if (!searchExtended) {
-                                if (textA.contains(s.toString().toLowerCase()) || textKor.contains(s.toString().toLowerCase())) {
+                                if (selectedText.contains(s.toString().toLowerCase()) || langText.contains(s.toString().toLowerCase())) {
                                     newWords.add(w);
                                 }
                             } else {
-                                if (textA.contains(s.toString().toLowerCase()) || textKor.contains(s.toString().toLowerCase()) || (w.pinyin.toLowerCase().contains(s.toString().toLowerCase()))) {
+                                if (selectedText.contains(s.toString().toLowerCase()) || langText.contains(s.toString().toLowerCase()) || (w.pinyin.toLowerCase().contains(s.toString().toLowerCase()))) {
                                     newWords.add(w);
                                 }
                             }

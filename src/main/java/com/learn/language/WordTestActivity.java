@@ -186,7 +186,7 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
         try{
             // Must run first. The fill loop below treats an empty button text as a free slot, so
             // the previous question's texts have to be cleared.
-            configurePlayerAudio();
+            resetAnswers();
             if(usedIndexes == null) {
                 usedIndexes = new ArrayList<>();
             }else{
@@ -243,7 +243,7 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
         }
     }
 
-    private void configurePlayerAudio() {
+    private void resetAnswers() {
         answerView1.setText("");
         answerView2.setText("");
         answerView3.setText("");
