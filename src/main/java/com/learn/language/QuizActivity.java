@@ -344,7 +344,7 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
     }
 
     @Override
-    public void playNext() {
+    public void onListenAgain() {
         score--;
         scoreText.setText("" + score);
         plusText.setText("1");

@@ -26,7 +26,7 @@ public class QuizPagerAdapter extends PagerAdapter {
         /**
          * Listening again costs a point.
          */
-        void playNext();
+        void onListenAgain();
     }
 
     private final Context context;

@@ -17,7 +17,7 @@ import java.util.Collections;
 /**
  * One quiz question: the word in the list language and up to four German choices, one of them
  * the word's. A choice reports through onAnswerReady, the microphone through onSpeakRequested;
- * listening again costs a point through playNext.
+ * listening again costs a point through onListenAgain.
  */
 public class PageView extends LinearLayout implements View.OnClickListener {
 
@@ -74,7 +74,7 @@ public class PageView extends LinearLayout implements View.OnClickListener {
         if (v.getId() == R.id.imgMic) {
             listener.onSpeakRequested(word, true);
         } else if (v.getId() == R.id.imgListen) {
-            listener.playNext();
+            listener.onListenAgain();
             speak();
         } else {
             for (TextView choice : choices) {
