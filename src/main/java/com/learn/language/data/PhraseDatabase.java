@@ -433,11 +433,11 @@ public class PhraseDatabase {
      * and cateId stays unset. Any exception stops filling, and the Word is returned with the
      * fields set so far.
      */
-    private Word readWord(Cursor thisCursor, String lang) {
+    private Word readWord(Cursor thisCursor, String table) {
         Word word = new Word();
         try {
             int id;
-            if ("korean".equals(lang)) {
+            if ("korean".equals(table)) {
                 word.cateId = thisCursor.getInt(thisCursor.getColumnIndex("cateId"));
                 id = thisCursor.getInt(thisCursor.getColumnIndex("subId"));
             } else {
@@ -452,11 +452,11 @@ public class PhraseDatabase {
             word.isRead = thisCursor.getInt(thisCursor.getColumnIndex("is_read"));
             // The app's own language (R.string.lang) and english are always read with decryption.
             // The user's list language is read only when it differs from the app language.
-            fillLanguage(word, thisCursor, context.getString(R.string.lang), true, lang);
+            fillLanguage(word, thisCursor, context.getString(R.string.lang), true, table);
             if (!context.getString(R.string.lang).equals(settings.getLanguageList())) {
-                fillLanguage(word, thisCursor, settings.getLanguageList(), false, lang);
+                fillLanguage(word, thisCursor, settings.getLanguageList(), false, table);
             }
-            fillLanguage(word, thisCursor, "english", true, lang);
+            fillLanguage(word, thisCursor, "english", true, table);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -468,22 +468,22 @@ public class PhraseDatabase {
     }
 
     /**
-     * pSetting names both the column read and the Word field set. The column must exist even for
+     * language names both the column read and the Word field set. The column must exist even for
      * names the switch ignores, since the read happens first; values for names with no case are
      * discarded.
      */
-    private void fillLanguage(Word word, Cursor thisCursor, String pSetting, boolean fix, String lang) {
+    private void fillLanguage(Word word, Cursor thisCursor, String language, boolean alwaysDecrypt, String table) {
         String value;
-        // With fix true the column is always decrypted. Otherwise only korean, japan, french,
-        // german and english are decrypted, and every other language is taken as stored.
-        if (fix || "korean".equals(pSetting) || "japan".equals(pSetting) || "french".equals(pSetting) ||
-                "german".equals(pSetting) || "english".equals(pSetting)) {
-            value = thisCursor.getString(thisCursor.getColumnIndex(pSetting));
+        // With alwaysDecrypt true the column is always decrypted. Otherwise only korean, japan,
+        // french, german and english are decrypted, and every other language is taken as stored.
+        if (alwaysDecrypt || "korean".equals(language) || "japan".equals(language) || "french".equals(language) ||
+                "german".equals(language) || "english".equals(language)) {
+            value = thisCursor.getString(thisCursor.getColumnIndex(language));
             value = cipher.decrypt(value);
         } else {
-            value = thisCursor.getString(thisCursor.getColumnIndex(pSetting));
+            value = thisCursor.getString(thisCursor.getColumnIndex(language));
         }
-        switch (pSetting) {
+        switch (language) {
             case "korean":
                 word.korean = value;
                 break;
@@ -504,7 +504,7 @@ public class PhraseDatabase {
                 break;
             case "italian":
                 word.italian = value;
-                if ("korean".equals(lang)) {
+                if ("korean".equals(table)) {
                     // The extra "*1" columns are read only for rows from korean.
                     word.italian1 = thisCursor.getString(thisCursor.getColumnIndex("italian1"));
                 }
@@ -514,7 +514,7 @@ public class PhraseDatabase {
                 break;
             case "norwegian":
                 word.norwegian = value;
-                if ("korean".equals(lang)) {
+                if ("korean".equals(table)) {
                     word.norwegian1 = thisCursor.getString(thisCursor.getColumnIndex("norwegian1"));
                 }
                 break;
@@ -523,13 +523,13 @@ public class PhraseDatabase {
                 break;
             case "polish":
                 word.polish = value;
-                if ("korean".equals(lang)) {
+                if ("korean".equals(table)) {
                     word.polish1 = thisCursor.getString(thisCursor.getColumnIndex("polish1"));
                 }
                 break;
             case "romanian":
                 word.romanian = value;
-                if ("korean".equals(lang)) {
+                if ("korean".equals(table)) {
                     word.romanian1 = thisCursor.getString(thisCursor.getColumnIndex("romanian1"));
                 }
                 break;
@@ -538,7 +538,7 @@ public class PhraseDatabase {
                 break;
             case "turkish":
                 word.turkish = value;
-                if ("korean".equals(lang)) {
+                if ("korean".equals(table)) {
                     word.turkish1 = thisCursor.getString(thisCursor.getColumnIndex("turkish1"));
                 }
                 break;
@@ -559,7 +559,7 @@ public class PhraseDatabase {
                 break;
             case "hungarian":
                 word.hungarian = value;
-                if ("korean".equals(lang)) {
+                if ("korean".equals(table)) {
                     word.hungarian1 = thisCursor.getString(thisCursor.getColumnIndex("hungarian1"));
                 }
                 break;
@@ -568,13 +568,13 @@ public class PhraseDatabase {
                 break;
             case "finnish":
                 word.finnish = value;
-                if ("korean".equals(lang)) {
+                if ("korean".equals(table)) {
                     word.finnish1 = thisCursor.getString(thisCursor.getColumnIndex("finnish1"));
                 }
                 break;
             case "vietnamese":
                 word.vietnamese = value;
-                if ("korean".equals(lang)) {
+                if ("korean".equals(table)) {
                     word.vietnamese1 = thisCursor.getString(thisCursor.getColumnIndex("vietnamese1"));
                 }
                 break;
@@ -583,7 +583,7 @@ public class PhraseDatabase {
                 break;
             case "portuguese":
                 word.portuguese = value;
-                if ("korean".equals(lang)) {
+                if ("korean".equals(table)) {
                     word.portuguese1 = thisCursor.getString(thisCursor.getColumnIndex("portuguese1"));
                 }
                 break;
