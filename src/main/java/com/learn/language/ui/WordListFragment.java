@@ -32,10 +32,10 @@ public class WordListFragment extends Fragment implements WordListAdapter.WordSe
     private int type;
     private OnWordClickListener listener;
 
-    public static WordListFragment newInstance(int id) {
-        System.out.println("type " + id);
+    public static WordListFragment newInstance(int type) {
+        System.out.println("type " + type);
         Bundle args = new Bundle();
-        args.putInt("type", id);
+        args.putInt("type", type);
         WordListFragment wordListFragment = new WordListFragment();
         wordListFragment.setArguments(args);
         return wordListFragment;
