@@ -227,8 +227,7 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
                 wordList.add(w);
             }
 
-            long seed = System.nanoTime();
-            Collections.shuffle(wordList, new Random(seed));
+            Collections.shuffle(wordList, new Random(System.nanoTime()));
             adapter.setWords(wordList);
             adapter.refresh();
             rootLayout.setVisibility(View.VISIBLE);

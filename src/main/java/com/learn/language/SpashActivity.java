@@ -44,17 +44,11 @@ public class SpashActivity extends AppCompatActivity {
     private int retryCount = 0;
 
     /**
-     * Raw AsyncTask. The Object overrides only cast and forward to the typed overloads below.
+     * Fetches the remote settings in the background and acts on them on the main thread.
      */
-    private class LoadConfigTask extends AsyncTask {
+    private class LoadConfigTask extends AsyncTask<String, Void, Settings> {
 
         @Override
-        protected Object doInBackground(Object[] objects) {
-            // The cast works because execute is always given a String[] (new String[0]). A plain
-            // Object[] argument would throw ClassCastException here.
-            return this.doInBackground((String[]) objects);
-        }
-
         protected Settings doInBackground(String... args) {
             // Any failure becomes null, which onPostExecute treats as going straight to
             // MainActivity.
@@ -67,10 +61,6 @@ public class SpashActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            onPostExecute((Settings) o);
-        }
-
         protected void onPostExecute(final Settings settings) {
             super.onPostExecute(settings);
             if (settings != null) {
@@ -202,9 +192,8 @@ public class SpashActivity extends AppCompatActivity {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 System.out.println("consentStatus "+consentStatus.name());
-                ConsentInformation consentInformationCur = ConsentInformation.getInstance(SpashActivity.this);
                 // Outside the EEA the status is not looked at, and proceedWithAds(false) follows.
-                if (consentInformationCur.isRequestLocationInEeaOrUnknown()) {
+                if (consentInformation.isRequestLocationInEeaOrUnknown()) {
                     System.out.println("isRequestLocationInEeaOrUnknown true");
                     if (consentStatus == ConsentStatus.PERSONALIZED) {
                         proceedWithAds(false);

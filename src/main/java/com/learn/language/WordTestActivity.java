@@ -96,8 +96,7 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
                 finish();
             }
         });
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     private void checkAnswer(String answer, TextView view){
@@ -172,8 +171,7 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
     private void showFeedback(boolean correct){
         // Assumes imgFlag's background is a GradientDrawable; any other drawable type throws
         // ClassCastException here.
-        GradientDrawable gd = (GradientDrawable) flagView.getBackground();
-        gd.setColor(AppUtils.getColor(this,correct?R.color.you_are_corect:R.color.you_are_wrong));
+        ((GradientDrawable) flagView.getBackground()).setColor(AppUtils.getColor(this,correct?R.color.you_are_corect:R.color.you_are_wrong));
         checkLayout.setBackgroundColor(AppUtils.getColor(this,correct?R.color.green_check_layout:R.color.green_check_layout_false));
         continueButton.setTextColor(AppUtils.getColor(this,correct?R.color.green_check_text:R.color.green_check_layout_false));
         continueButton.setBackgroundResource(correct?R.drawable.bg_continue_true:R.drawable.bg_continue_false);
@@ -334,7 +332,7 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
         handler = new Handler();
         int width = AppUtils.getScreenWidth(this);
         // Bar height is a fixed fraction of screen width: 1080 px wide gives 327 px.
-        int height = (int) ((double) width / 3.3);
+        int height = (int) (width / 3.3);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT
                 , height);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

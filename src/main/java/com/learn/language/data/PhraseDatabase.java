@@ -44,9 +44,7 @@ public class PhraseDatabase {
             // Encoded cipher key (placeholder value)
             EncodedString encodedString =
                     new EncodedString(new long[]{0L, 0L, 0L, 0L});
-            String secret = encodedString.toString();
-            String input = secret;
-            cipher = new DesCipher(input);
+            cipher = new DesCipher(encodedString.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

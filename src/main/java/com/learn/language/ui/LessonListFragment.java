@@ -80,15 +80,12 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Class cls = null;
         switch (item.getItemId()) {
             case R.id.action_quiz:
-                cls = WordTestActivity.class;
-                openLessonActivity(cls);
+                openLessonActivity(WordTestActivity.class);
                 break;
             case R.id.action_quiz1:
-                cls = QuizActivity.class;
-                openLessonActivity(cls);
+                openLessonActivity(QuizActivity.class);
                 break;
             default:
                 break;
