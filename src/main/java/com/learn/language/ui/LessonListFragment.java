@@ -147,7 +147,7 @@ public class LessonListFragment extends BaseFragment implements View.OnClickList
         helper = new Preferences(getActivity());
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
-        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), 0, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);
 
         TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);

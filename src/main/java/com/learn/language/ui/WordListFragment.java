@@ -60,7 +60,7 @@ public class WordListFragment extends Fragment implements WordListAdapter.WordSe
         words = new ArrayList<>();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleView);
         // Four columns, vertical orientation, not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Starts with an empty list; the loaded words replace it later.
         adapter = new WordListAdapter(getActivity(), words);
