@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -65,7 +66,7 @@ public class QuizActivity extends PronunciationActivity implements View.OnClickL
             highScoreText.setText("" + score);
         }
 
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context, R.style.MyDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
         builder.setTitle("Congratulations!!!");
         builder.setIcon(AppUtils.getDrawable(this, R.drawable.ic_launcher));
         builder.setMessage("You have completed the quiz with " + score + " score! ");
