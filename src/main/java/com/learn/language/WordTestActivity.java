@@ -338,14 +338,14 @@ public class WordTestActivity extends PronunciationActivity implements View.OnCl
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         checkLayout.setLayoutParams(lp);
 
-        RelativeLayout.LayoutParams imgFlag=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams flagParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Example: 327 - 1080/28 (38, integer division) = 289 px, so the flag's bottom edge sits
         // 38 px below the bar's top.
-        imgFlag.bottomMargin = height - width / 28;
-        imgFlag.rightMargin = 0;
-        imgFlag.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        imgFlag.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        flagView.setLayoutParams(imgFlag);
+        flagParams.bottomMargin = height - width / 28;
+        flagParams.rightMargin = 0;
+        flagParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        flagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        flagView.setLayoutParams(flagParams);
     }
 
     public void initState() {
